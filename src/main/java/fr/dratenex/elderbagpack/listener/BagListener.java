@@ -1,0 +1,281 @@
+package fr.dratenex.elderbagpack.listener;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.security.SecureRandom;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.entity.ItemDespawnEvent;
+import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapelessRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
+
+@SuppressWarnings("deprecation")
+public class BagListener implements Listener {
+
+	@EventHandler
+	public void onOpen(InventoryOpenEvent e){
+		if(e.getInventory() == null){
+			return;
+		}else{
+			if(e.getInventory().getName() == null){
+				return;
+			}else{
+				if(e.getInventory().getName().startsWith("§3Sac")){
+					try {
+						// The bag id is read from the first lore line of the item in hand, so the
+						// player must still be holding the bag when the inventory opens.
+						this.restore((Player)e.getPlayer(), e.getInventory(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0)+"", e.getPlayer().getItemInHand().getItemMeta().getLore().get(1)+"");
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+	@EventHandler
+	public void onClose(InventoryCloseEvent e){
+		if(e.getInventory() == null){
+			return;
+		}else{
+			if(e.getInventory().getName() == null){
+				return;
+			}else{
+				if(e.getInventory().getName().startsWith("§3Sac")){
+					ItemStack[] contents = e.getInventory().getContents();
+					try {
+						// Saves to the file named by the item in hand, so swapping held items
+						// before closing writes the contents into a different bag's file.
+						this.save(contents, (Player)e.getPlayer(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0)+"");
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+	@EventHandler
+	public void onClick(InventoryClickEvent e){
+		// Blocks every click while the open view's title starts with "§a" followed by the player's
+		// name.
+		if(e.getWhoClicked().getOpenInventory().getTitle().startsWith("§a" + e.getWhoClicked().getName())){
+			e.setCancelled(true);
+		}
+	}
+	
+	@EventHandler
+	public void onE(CraftItemEvent e){
+		ItemStack bagPack = new ItemStack(Material.SNOW_BLOCK);
+		ItemMeta bagPackM = bagPack.getItemMeta();
+		bagPackM.setDisplayName("§3Sac");
+        bagPack.setItemMeta(bagPackM);
+        
+        ShapelessRecipe bga = new ShapelessRecipe(bagPack);
+        bga.addIngredient(Material.LEATHER);
+        bga.addIngredient(Material.LEATHER);
+        bga.addIngredient(Material.LEATHER);
+        bga.addIngredient(Material.LEATHER);
+        bga.addIngredient(Material.LEATHER);
+        bga.addIngredient(Material.LEATHER);
+        bga.addIngredient(Material.LEATHER);
+        bga.addIngredient(Material.IRON_BLOCK);
+        bga.addIngredient(Material.CHEST);
+		if(!e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName())return;
+		// A random int may be negative or repeat; it becomes the bag id and file name, so a repeat
+		// makes two bags share one file.
+		int r = new SecureRandom().nextInt();
+		// No enchantment gives the small bag with two lore lines; an enchantment gives the large
+		// bag with a third line "§3GrosSac".
+		if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§3Sac") && !e.getCurrentItem().getItemMeta().hasEnchants()){
+			ItemMeta meta = e.getCurrentItem().getItemMeta();
+			meta.getItemFlags().clear();
+            meta.setLore(Arrays.asList(new String[]{r + "", "§d[S]"})); 
+            e.getCurrentItem().setItemMeta(meta);
+            ((Player)e.getWhoClicked()).updateInventory();
+		}else if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§3Sac") && e.getCurrentItem().getItemMeta().hasEnchants()){
+			ItemMeta meta = e.getCurrentItem().getItemMeta();
+			meta.getItemFlags().clear();
+            meta.setLore(Arrays.asList(new String[]{r + "", "§d[S]", "§3GrosSac"})); 
+            e.getCurrentItem().setItemMeta(meta);
+            ((Player)e.getWhoClicked()).updateInventory();
+		}
+		// A bag file is written on every craft that yields a named item, even when the name is not
+		// "§3Sac".
+		File f = new File("plugins/ElderBagPack/PlayerBags", r + ".yml");
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
+		Date today1 = Calendar.getInstance().getTime();
+        DateFormat tm = new SimpleDateFormat("HH:mm:ss"); 
+	    String Time = tm.format(today1);
+	       SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy");
+	       String data = date.format(new Date());
+	       c.set("bagpack.att.time", Time);
+	       c.set("bagpack.att.date", data);
+	       // The size is always saved as PetitSac, even for the enchanted large bag.
+	       c.set("bagpack.att.size", "PetitSac");
+	       try {
+			c.save(f);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+	@SuppressWarnings("unchecked")
+	public static void ReEnable(boolean ends){
+		File bagDir = new File("plugins/ElderBagPack/PlayerBags");
+		int bagCount = 0;
+		int itemCount = 0;
+		if (bagDir.exists()){
+			File[] bagFiles;
+			// listFiles is only called after the folder is found to exist, but it can still return
+			// null if the path is a file.
+			int fileTotal = (bagFiles = bagDir.listFiles()).length;
+			for (int i = 0; i < fileTotal; i++){
+				File bagFile = bagFiles[i];
+				YamlConfiguration c = YamlConfiguration.loadConfiguration(bagFile);
+				List<ItemStack> contents = (List<ItemStack>) c.get("inventory.content");
+				// bags that were never opened have no stored content yet
+				if (contents != null) {
+					ItemStack[] items;
+					int itemTotal = (items = contents.toArray(new ItemStack[0])).length;
+					for (int k = 0; k < itemTotal; k++) {
+						ItemStack item = items[k];
+						itemCount++;
+					}
+				}
+				bagCount++;
+			}
+	        if (ends)
+	            Bukkit.getConsoleSender().sendMessage("§6[BagPacks] C etait les BagPacks de " + bagCount + " Les joueurs charges d un total de" + itemCount + " Items!");
+	        else
+	            Bukkit.getConsoleSender().sendMessage("§6[BagPacks] C etait les BagPacks de " + bagCount + " Les joueurs charges d un total de " + itemCount + " Items!");
+		}else {
+			Bukkit.getConsoleSender().sendMessage("§6[BagPacks] Aucun BagPacks n a ete cree!");
+		}
+	}
+	@EventHandler
+	public void onPlace(BlockPlaceEvent e){
+		this.getAllBacksFrom(e.getPlayer());
+		if(e.getBlock() == null)return;
+		if(e.getItemInHand() == null)return;
+		if(e.getItemInHand().hasItemMeta() && e.getItemInHand().getItemMeta().hasDisplayName() && e.getItemInHand().getItemMeta().getDisplayName().equals("§3Sac")){
+			e.setCancelled(true);
+			e.setBuild(false);
+		}
+	}
+	@EventHandler
+	public void onHit(EntityDamageByEntityEvent e){
+		boolean isPlayer = e.getEntity() instanceof Player;
+	}
+	@EventHandler
+	public void onD(EntityDeathEvent e){
+		boolean isPlayer = e.getEntity() instanceof Player;
+	}
+	@EventHandler
+	public void onInt(PlayerInteractEvent e){
+		if(e.getItem() != null){
+			if(e.getItem().hasItemMeta() && e.getItem().getItemMeta().hasLore() && e.getItem().getItemMeta().getLore().size() > 1 && (e.getItem().getItemMeta().getLore().get(1).equals("§d[S]") || e.getItem().getItemMeta().getLore().get(1).equals("§d[C]"))){
+				if(e.getItem().getItemMeta().getLore().size() == 2){
+					// Two lore lines open a 27-slot chest; more lines open 54 slots. The title
+					// must start with "§3Sac" so onOpen and onClose treat it as a bag.
+					Inventory inv = Bukkit.createInventory(null, InventoryType.CHEST, "§3Sac - " + this.getName(e.getPlayer().getName(), e.getItem().getItemMeta().getLore().get(0)+""));
+					e.getPlayer().openInventory(inv);
+					e.setUseItemInHand(Event.Result.DENY);
+					e.setUseInteractedBlock(Event.Result.DENY);
+					e.setCancelled(true);
+				}else{
+					Inventory inv = Bukkit.createInventory(null, 54, "§3Sac - " + this.getName(e.getPlayer().getName(), e.getItem().getItemMeta().getLore().get(0)+""));
+					e.getPlayer().openInventory(inv);
+					e.setUseItemInHand(Event.Result.DENY);
+					e.setUseInteractedBlock(Event.Result.DENY);
+					e.setCancelled(true);
+				}
+			}else{
+				return;
+			}
+		}else{
+			return;
+		}
+	}
+	@EventHandler
+	public void onDespawn(ItemDespawnEvent e){
+		if(e.getEntity() instanceof Item){
+			ItemStack stack = e.getEntity().getItemStack();
+			// A dropped bag never despawns, so its id and the file tied to it are not lost.
+			if(stack.hasItemMeta() && stack.getItemMeta().hasLore() && stack.getItemMeta().getLore().size() > 1 && (stack.getItemMeta().getLore().get(1).equals("§d[S]") || stack.getItemMeta().getLore().get(1).equals("§d[C]"))){
+				e.setCancelled(true);
+			}
+		}
+	}
+	@EventHandler
+	public void onClicek(InventoryClickEvent e){
+	}
+	
+	
+	public void save(ItemStack[] contents, Player p, String s) throws IOException {
+		File f = new File("plugins/ElderBagPack/PlayerBags", s + ".yml");
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
+		// loadConfiguration returns an empty configuration for a missing file, so this check is
+		// always true.
+		if(c != null){
+			c.set("inventory.content", contents);
+			c.save(f);
+		}
+		
+	}
+	
+	public void getAllBacksFrom(Player p){
+	}
+	public String getName(String player, String ID)
+	  {
+		// Looks up player name plus id, but bag files are named by id alone, so the name usually
+		// comes back as "§c=".
+		File f = new File("plugins/ElderBagPack/PlayerBags", player + ID + ".yml");
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
+	    String s2;
+	    if (c.getString("bagpack.name") != null)
+	    {
+	      String s = c.getString("bagpack.name");
+	      s2 = ChatColor.translateAlternateColorCodes('&', s);
+	    } else {
+	      s2 = "§c=";
+	    }
+	    return s2;
+	  }
+	
+	@SuppressWarnings("unchecked")
+	public void restore(Player p, Inventory inv, String id, String kind) throws IOException {
+			File file = new File("plugins/ElderBagPack/PlayerBags", id + ".yml");
+			// Without a file or saved content the inventory opens empty.
+			if (file.exists()) {
+				YamlConfiguration c = YamlConfiguration.loadConfiguration(file);
+				if (c.get("inventory.content") != null) {
+					List<ItemStack> contents = (List<ItemStack>) c.get("inventory.content");
+					ItemStack[] storeD = contents.toArray(new ItemStack[0]);
+					inv.setContents(storeD);
+				}
+			}
+	}
+}

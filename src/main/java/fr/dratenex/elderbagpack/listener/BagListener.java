@@ -105,9 +105,9 @@ public class BagListener implements Listener {
         bga.addIngredient(Material.IRON_BLOCK);
         bga.addIngredient(Material.CHEST);
 		if(!e.getCurrentItem().hasItemMeta() || !e.getCurrentItem().getItemMeta().hasDisplayName())return;
-		// A random int may be negative or repeat; it becomes the bag id and file name, so a repeat
+		// The crafter's name and a random int make the bag id and file name; a repeated int
 		// makes two bags share one file.
-		int r = new SecureRandom().nextInt();
+		String r = e.getWhoClicked().getName() + new SecureRandom().nextInt();
 		// No enchantment gives the small bag with two lore lines; an enchantment gives the large
 		// bag with a third line "§3GrosSac".
 		if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§3Sac") && !e.getCurrentItem().getItemMeta().hasEnchants()){
@@ -134,8 +134,7 @@ public class BagListener implements Listener {
 	       String data = date.format(new Date());
 	       c.set("bagpack.att.time", Time);
 	       c.set("bagpack.att.date", data);
-	       // The size is always saved as PetitSac, even for the enchanted large bag.
-	       c.set("bagpack.att.size", "PetitSac");
+	       c.set("bagpack.att.size", e.getCurrentItem().getItemMeta().hasEnchants() ? "GrosSac" : "PetitSac");
 	       try {
 			c.save(f);
 		} catch (IOException ex) {
@@ -162,7 +161,7 @@ public class BagListener implements Listener {
 					int itemTotal = (items = contents.toArray(new ItemStack[0])).length;
 					for (int k = 0; k < itemTotal; k++) {
 						ItemStack item = items[k];
-						itemCount++;
+						if (item != null) itemCount++;
 					}
 				}
 				bagCount++;
@@ -180,7 +179,7 @@ public class BagListener implements Listener {
 		this.getAllBacksFrom(e.getPlayer());
 		if(e.getBlock() == null)return;
 		if(e.getItemInHand() == null)return;
-		if(e.getItemInHand().hasItemMeta() && e.getItemInHand().getItemMeta().hasDisplayName() && e.getItemInHand().getItemMeta().getDisplayName().equals("§3Sac")){
+		if(e.getItemInHand().hasItemMeta() && e.getItemInHand().getItemMeta().hasLore() && e.getItemInHand().getItemMeta().getLore().size() > 1 && (e.getItemInHand().getItemMeta().getLore().get(1).equals("§d[S]") || e.getItemInHand().getItemMeta().getLore().get(1).equals("§d[C]"))){
 			e.setCancelled(true);
 			e.setBuild(false);
 		}
@@ -250,9 +249,8 @@ public class BagListener implements Listener {
 	}
 	public String getName(String player, String ID)
 	  {
-		// Looks up player name plus id, but bag files are named by id alone, so the name usually
-		// comes back as "§c=".
-		File f = new File("plugins/ElderBagPack/PlayerBags", player + ID + ".yml");
+		// The id begins with the owner's name and names the bag's file; an unnamed bag gives "§c=".
+		File f = new File("plugins/ElderBagPack/PlayerBags", ID + ".yml");
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
 	    String s2;
 	    if (c.getString("bagpack.name") != null)

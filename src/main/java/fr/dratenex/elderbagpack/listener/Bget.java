@@ -33,16 +33,15 @@ public class Bget implements CommandExecutor {
 		bagPackM.addEnchant(Enchantment.DURABILITY, 1, true);
 		// The "§d[C]" lore tag marks a bag given by the command, and onInt and onDespawn accept it
 		// just as they accept crafted bags.
-		bagPackM.setLore(Arrays.asList(new String[]{new SecureRandom().nextInt() + "", "§d[C]", "§3GrosSac"}));
+		bagPackM.setLore(Arrays.asList(new String[]{p.getName() + new SecureRandom().nextInt(), "§d[C]", "§3GrosSac"}));
         bagPack.setItemMeta(bagPackM);
 		if(p.hasPermission("Simplebags.get") || p.isOp()){
 			p.getInventory().addItem(bagPack);
 			p.updateInventory();
 		}else{
 			p.sendMessage("§6[ElderSac]" + " " + "§2" +"You dont have enough persmission!" + " " + "§6" + "[simplebags.get]");
+			return false;
 		}
-		// This file is written even when permission is refused, so every refused use leaves a file
-		// behind.
 		File f = new File("plugins/ElderBagPack/PlayerBags", bagPack.getItemMeta().getLore().get(0) + ".yml");
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(f);
 		Date today1 = Calendar.getInstance().getTime();

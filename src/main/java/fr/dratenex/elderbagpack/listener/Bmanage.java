@@ -50,7 +50,7 @@ public class Bmanage implements CommandExecutor {
 				if (accepted > 0) { // contains any file
 					// The inventory holds 27 slots; addItem drops any bag beyond that without
 					// notice.
-					Inventory inventory = Bukkit.createInventory(null, 27, "§3Sac de" + args[0] + "§r");
+					Inventory inventory = Bukkit.createInventory(null, 27, "§a" + args[0] + " §3Sacs§r");
 					YamlConfiguration config;
 					ItemStack bagPack;
 					ItemMeta bagPackM;
@@ -70,9 +70,8 @@ public class Bmanage implements CommandExecutor {
 						time = config.getString("bagpack.att.time");
 						date = config.getString("bagpack.att.date");
 						bagPackM.setDisplayName(ChatColor.translateAlternateColorCodes('&', displayName));
-						// The lore shows the folder path, not the file name; missing attributes
-						// print as "null".
-						bagPackM.setLore(Arrays.asList("Path: " + folder.getPath(), "Time: " + time, "Date: " + date, "Size: " + size));
+						// Missing attributes print as "null".
+						bagPackM.setLore(Arrays.asList("Path: " + file.getPath(), "Time: " + time, "Date: " + date, "Size: " + size));
 						bagPack.setItemMeta(bagPackM);
 						inventory.addItem(bagPack);
 					}
@@ -98,7 +97,7 @@ public class Bmanage implements CommandExecutor {
 					}
 				});
 				if (accepted > 0) { // contains any file
-					Inventory inventory = Bukkit.createInventory(null, 27, "§3Sac de"+p.getName()+"§r");
+					Inventory inventory = Bukkit.createInventory(null, 27, "§a"+p.getName()+" §3Sacs§r");
 					YamlConfiguration config;
 					ItemStack bagPack;
 					ItemMeta bagPackM;
@@ -117,7 +116,7 @@ public class Bmanage implements CommandExecutor {
 						time = config.getString("bagpack.att.time");
 						date = config.getString("bagpack.att.date");
 						bagPackM.setDisplayName(ChatColor.translateAlternateColorCodes('&', displayName));
-						bagPackM.setLore(Arrays.asList("Path: " + folder.getPath(), "Time: " + time, "Date: " + date, "Size: " + size));
+						bagPackM.setLore(Arrays.asList("Path: " + file.getPath(), "Time: " + time, "Date: " + date, "Size: " + size));
 						bagPack.setItemMeta(bagPackM);
 						inventory.addItem(bagPack);
 					}

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -90,7 +91,7 @@ public class BagPackTest {
 	}
 
 	private static List<Material> of(Material first, Material rest, int times) {
-		List<Material> list = new java.util.ArrayList<>(Collections.nCopies(times, rest));
+		List<Material> list = new ArrayList<>(Collections.nCopies(times, rest));
 		list.add(0, first);
 		return list;
 	}
@@ -189,7 +190,7 @@ public class BagPackTest {
 		ItemMeta item = overview.getItem(0).getItemMeta();
 		assertEquals("§c=", item.getDisplayName());
 		assertEquals("Path: " + new File(BAGS, slot(0).getLore().get(0) + ".yml").getPath(), item.getLore().get(0));
-		assertTrue(item.getLore().get(3).equals("Size: GrosSac"));
+		assertEquals("Size: GrosSac", item.getLore().get(3));
 		assertNull(overview.getItem(1));
 		assertTrue(in("/bmanage Alex").contains("You dont have enough persmission!"));
 

@@ -1,5 +1,6 @@
 // Stand-in for the Minecraft server that loads this plugin; not a real server. It loads the plugin from
-// plugin.yml, enables it, and lets the one player named by its arguments type commands and actions.
+// plugin.yml, enables it, and lets the one player named by its arguments type commands and actions;
+// without a player, commands come from the console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -12,6 +13,7 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -55,13 +57,13 @@ public class StandInServer {
 		plugin.onDisable();
 	}
 
-	/** One line of the player's: a command, or an action; what fails is printed and the server goes on. */
+	/** One line of the player's (or the console's): a command, or an action; what fails is printed and the server goes on. */
 	public void input(String line) {
 		String[] words = line.trim().split(" +");
 		try {
 			if (line.startsWith("/")) {
 				command(words);
-			} else {
+			} else if (player != null) {
 				act(words);
 			}
 		} catch (RuntimeException e) {
@@ -72,10 +74,11 @@ public class StandInServer {
 	private void command(String[] words) {
 		String label = words[0].substring(1);
 		Command command = Bukkit.getPluginCommand(label);
+		CommandSender sender = player != null ? player : Bukkit.getConsoleSender();
 		if (command == null) {
 			System.out.println("Unknown command.");
-		} else if (!command.getExecutor().onCommand(player, command, label, Arrays.copyOfRange(words, 1, words.length))) {
-			player.sendMessage("/" + label);
+		} else if (!command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) {
+			sender.sendMessage("/" + label);
 		}
 	}
 
@@ -174,12 +177,12 @@ public class StandInServer {
 		}
 	}
 
-	/** Starts the server, hands each line of standard input to the player, and stops at its end. */
+	/** Starts the server, hands each line of standard input to the player or the console, and stops at its end. */
 	public static void main(String[] args) throws Exception {
 		StandInServer server = new StandInServer(args);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
-			if (server.player != null && !line.trim().isEmpty()) {
+			if (!line.trim().isEmpty()) {
 				server.input(line);
 			}
 		}

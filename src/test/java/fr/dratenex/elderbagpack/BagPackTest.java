@@ -1,6 +1,7 @@
 package fr.dratenex.elderbagpack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -150,7 +151,10 @@ public class BagPackTest {
 
 	@Test
 	public void binfoSendsInfo() throws Exception {
-		assertTrue(play("Alex", "/binfo").contains("ElderBagPack by devuser"));
+		String log = play("Alex", "/binfo");
+		assertTrue(log.contains("ElderBagPack by devuser"));
+		assertFalse(log.contains("/binfo"));
+		assertTrue(play("", "/binfo").contains("ElderBagPack by devuser"));
 	}
 
 	@Test
@@ -227,7 +231,7 @@ public class BagPackTest {
 
 	@Test
 	public void bagKeepsItsContents() throws Exception {
-		play("Alex op", "/bget", "use", "put diamond 5", "put dirt", "close", "use");
+		play("Alex op", "/bget", "use", "put diamond 5", "put dirt", "hold 1", "close", "hold 0", "use");
 		ItemStack[] contents = server.player.getOpenInventory().getContents();
 		assertEquals(Material.DIAMOND, contents[0].getType());
 		assertEquals(5, contents[0].getAmount());

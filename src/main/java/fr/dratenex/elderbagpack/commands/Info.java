@@ -3,7 +3,6 @@ package fr.dratenex.elderbagpack.commands;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class Info implements CommandExecutor {
 
@@ -16,11 +15,8 @@ public class Info implements CommandExecutor {
 		String s = "§6" + " " + "=======================" + "\n\n"+ "§6" + "  " + "§2" + "ElderBagPack by devuser" + "\n\n"+ " §2" + " Current Version :" + " 1.0"+
 				" \n\n"+ "§6" + "  " +"§2" + "Last Update :" + " 29.04.2018" + "   \n\n"+ " §4 " +"Dev for" + " play.bagserver.example " + "\n\n"+ "§6" + " " + "=======================";
 		
-		// The cast fails for the console or any sender that is not a player.
-		Player p = (Player)(sender);
-		p.sendMessage(s);
-		// Returning false makes the server also print the command's usage text after the message.
-		return false;
+		sender.sendMessage(s);
+		return true;
 	}
 
 }

@@ -7,7 +7,9 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.security.SecureRandom;
 
 import org.bukkit.Bukkit;
@@ -36,6 +38,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 @SuppressWarnings("deprecation")
 public class BagListener implements Listener {
+	// The id of the bag each player has open, by player name.
+	private final Map<String, String> openBags = new HashMap<String, String>();
 
 	@EventHandler
 	public void onOpen(InventoryOpenEvent e){
@@ -48,7 +52,9 @@ public class BagListener implements Listener {
 				if(e.getInventory().getName().startsWith("§3Sac")){
 					try {
 						// The bag id is read from the first lore line of the item in hand, so the
-						// player must still be holding the bag when the inventory opens.
+						// player must still be holding the bag when the inventory opens; it is kept
+						// until the bag closes.
+						this.openBags.put(e.getPlayer().getName(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0)+"");
 						this.restore((Player)e.getPlayer(), e.getInventory(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0)+"", e.getPlayer().getItemInHand().getItemMeta().getLore().get(1)+"");
 					} catch (IOException ex) {
 						ex.printStackTrace();
@@ -68,9 +74,9 @@ public class BagListener implements Listener {
 				if(e.getInventory().getName().startsWith("§3Sac")){
 					ItemStack[] contents = e.getInventory().getContents();
 					try {
-						// Saves to the file named by the item in hand, so swapping held items
-						// before closing writes the contents into a different bag's file.
-						this.save(contents, (Player)e.getPlayer(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0)+"");
+						// Saves to the file of the bag that was opened, even if the held item
+						// changed meanwhile.
+						this.save(contents, (Player)e.getPlayer(), this.openBags.remove(e.getPlayer().getName()));
 					} catch (IOException ex) {
 						ex.printStackTrace();
 					}

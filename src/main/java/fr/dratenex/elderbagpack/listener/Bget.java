@@ -24,7 +24,8 @@ public class Bget implements CommandExecutor {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Any sender that is not a player makes this cast fail.
+		// Only a player can get a bag; any other sender is refused.
+		if (!(sender instanceof Player)) return false;
 		Player p = (Player)sender;
 		// §3Sac
 		ItemStack bagPack = new ItemStack(Material.SNOW_BLOCK);
@@ -57,8 +58,7 @@ public class Bget implements CommandExecutor {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		// Returning false also sends the command's usage text.
-		return false;
+		return true;
 	}
 
 }

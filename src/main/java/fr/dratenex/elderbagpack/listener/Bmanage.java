@@ -25,7 +25,8 @@ public class Bmanage implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The cast assumes the sender is a player; a console sender would fail here.
+		// Only a player can see the overview; any other sender is refused.
+		if (!(sender instanceof Player)) return false;
 		Player p = (Player) sender;
 		if (args.length >= 1) {
 			if (p.hasPermission("simplebags.manage.other")) {
@@ -129,7 +130,6 @@ public class Bmanage implements CommandExecutor {
 				p.sendMessage("§6[ElderSac] §2Wrong Arguments §e[/bmanage {name}]");
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage message.
-		return false;
+		return true;
 	}
 }

@@ -14,6 +14,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class Brename implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) return false;
 		Player p = (Player) sender;
 		if (args.length >= 1) {
 			// A bag is recognised by its second lore line being "§d[S]" or "§d[C]"; size above 1
@@ -48,6 +49,6 @@ public class Brename implements CommandExecutor {
 			p.sendMessage("§6[ElderSac] §2Wrong Arguments §e[/brename {name}]");
 		}
 
-		return false;
+		return true;
 	}
 }

@@ -63,7 +63,7 @@ public class BagPack extends JavaPlugin {
 		ItemStack bagPack1 = new ItemStack(Material.SNOW_BLOCK);
 		ItemMeta bagPackM1 = bagPack1.getItemMeta();
 		bagPackM1.setDisplayName("§3Sac");
-		// The enchantment is what marks this result as the large bag; BagListener.onE checks
+		// The enchantment is what marks this result as the large bag; BagListener.onCraft checks
 		// hasEnchants to choose the three-line lore.
 		bagPackM1.addEnchant(Enchantment.DURABILITY, 1, true);
         bagPack1.setItemMeta(bagPackM1);

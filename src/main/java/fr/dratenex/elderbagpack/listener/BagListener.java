@@ -94,7 +94,7 @@ public class BagListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onE(CraftItemEvent e){
+	public void onCraft(CraftItemEvent e){
 		ItemStack bagPack = new ItemStack(Material.SNOW_BLOCK);
 		ItemMeta bagPackM = bagPack.getItemMeta();
 		bagPackM.setDisplayName("§3Sac");
@@ -195,11 +195,11 @@ public class BagListener implements Listener {
 		boolean isPlayer = e.getEntity() instanceof Player;
 	}
 	@EventHandler
-	public void onD(EntityDeathEvent e){
+	public void onDeath(EntityDeathEvent e){
 		boolean isPlayer = e.getEntity() instanceof Player;
 	}
 	@EventHandler
-	public void onInt(PlayerInteractEvent e){
+	public void onInteract(PlayerInteractEvent e){
 		if(e.getItem() != null){
 			if(e.getItem().hasItemMeta() && e.getItem().getItemMeta().hasLore() && e.getItem().getItemMeta().getLore().size() > 1 && (e.getItem().getItemMeta().getLore().get(1).equals("§d[S]") || e.getItem().getItemMeta().getLore().get(1).equals("§d[C]"))){
 				if(e.getItem().getItemMeta().getLore().size() == 2){

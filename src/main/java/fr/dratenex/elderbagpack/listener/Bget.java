@@ -32,7 +32,7 @@ public class Bget implements CommandExecutor {
 		ItemMeta bagPackM = bagPack.getItemMeta();
 		bagPackM.setDisplayName("§3Sac");
 		bagPackM.addEnchant(Enchantment.DURABILITY, 1, true);
-		// The "§d[C]" lore tag marks a bag given by the command, and onInt and onDespawn accept it
+		// The "§d[C]" lore tag marks a bag given by the command, and onInteract and onDespawn accept it
 		// just as they accept crafted bags.
 		bagPackM.setLore(Arrays.asList(new String[]{p.getName() + new SecureRandom().nextInt(), "§d[C]", "§3GrosSac"}));
         bagPack.setItemMeta(bagPackM);

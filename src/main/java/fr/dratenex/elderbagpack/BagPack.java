@@ -37,12 +37,12 @@ public class BagPack extends JavaPlugin {
         
     	Bukkit.getPluginManager().registerEvents(new BagListener(), this);  
 
-        // Passing true only picks which console summary ReEnable prints; both branches count the
+        // Passing true only picks which console summary printBagCount prints; both branches count the
         // same bags and items.
-        BagListener.ReEnable(true);
+        BagListener.printBagCount(true);
         // Recipes are added before the commands are bound, so a failure while reading config.yml
         // leaves no command executors set.
-        recipses();
+        recipes();
     	cmds();
 	}
 
@@ -54,7 +54,7 @@ public class BagPack extends JavaPlugin {
 	}
 
 	@SuppressWarnings({ "unchecked", "deprecation" })
-	private void recipses(){
+	private void recipes(){
 		ItemStack bagPack = new ItemStack(Material.SNOW_BLOCK);
 		ItemMeta bagPackM = bagPack.getItemMeta();
 		bagPackM.setDisplayName("§3Sac");
@@ -250,6 +250,6 @@ public class BagPack extends JavaPlugin {
 
 	public void onDisable() {
 		Bukkit.getConsoleSender().sendMessage("§3[BagPacks] Le plugin est stop.");
-        BagListener.ReEnable(false);
+        BagListener.printBagCount(false);
 	}
 }

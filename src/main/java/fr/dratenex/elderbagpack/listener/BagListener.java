@@ -148,7 +148,7 @@ public class BagListener implements Listener {
 		}
 	}
 	@SuppressWarnings("unchecked")
-	public static void ReEnable(boolean ends){
+	public static void printBagCount(boolean enabling){
 		File bagDir = new File("plugins/ElderBagPack/PlayerBags");
 		int bagCount = 0;
 		int itemCount = 0;
@@ -172,7 +172,7 @@ public class BagListener implements Listener {
 				}
 				bagCount++;
 			}
-	        if (ends)
+	        if (enabling)
 	            Bukkit.getConsoleSender().sendMessage("§6[BagPacks] C etait les BagPacks de " + bagCount + " Les joueurs charges d un total de" + itemCount + " Items!");
 	        else
 	            Bukkit.getConsoleSender().sendMessage("§6[BagPacks] C etait les BagPacks de " + bagCount + " Les joueurs charges d un total de " + itemCount + " Items!");

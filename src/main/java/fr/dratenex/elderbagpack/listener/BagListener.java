@@ -54,8 +54,8 @@ public class BagListener implements Listener {
 						// The bag id is read from the first lore line of the item in hand, so the
 						// player must still be holding the bag when the inventory opens; it is kept
 						// until the bag closes.
-						this.openBags.put(e.getPlayer().getName(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0)+"");
-						this.restore((Player)e.getPlayer(), e.getInventory(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0)+"", e.getPlayer().getItemInHand().getItemMeta().getLore().get(1)+"");
+						this.openBags.put(e.getPlayer().getName(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0));
+						this.restore((Player)e.getPlayer(), e.getInventory(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0), e.getPlayer().getItemInHand().getItemMeta().getLore().get(1));
 					} catch (IOException ex) {
 						ex.printStackTrace();
 					}
@@ -119,13 +119,13 @@ public class BagListener implements Listener {
 		if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§3Sac") && !e.getCurrentItem().getItemMeta().hasEnchants()){
 			ItemMeta meta = e.getCurrentItem().getItemMeta();
 			meta.getItemFlags().clear();
-            meta.setLore(Arrays.asList(new String[]{r + "", "§d[S]"})); 
+            meta.setLore(Arrays.asList(new String[]{r, "§d[S]"})); 
             e.getCurrentItem().setItemMeta(meta);
             ((Player)e.getWhoClicked()).updateInventory();
 		}else if(e.getCurrentItem().getItemMeta().getDisplayName().equals("§3Sac") && e.getCurrentItem().getItemMeta().hasEnchants()){
 			ItemMeta meta = e.getCurrentItem().getItemMeta();
 			meta.getItemFlags().clear();
-            meta.setLore(Arrays.asList(new String[]{r + "", "§d[S]", "§3GrosSac"})); 
+            meta.setLore(Arrays.asList(new String[]{r, "§d[S]", "§3GrosSac"})); 
             e.getCurrentItem().setItemMeta(meta);
             ((Player)e.getWhoClicked()).updateInventory();
 		}
@@ -153,20 +153,14 @@ public class BagListener implements Listener {
 		int bagCount = 0;
 		int itemCount = 0;
 		if (bagDir.exists()){
-			File[] bagFiles;
 			// listFiles is only called after the folder is found to exist, but it can still return
 			// null if the path is a file.
-			int fileTotal = (bagFiles = bagDir.listFiles()).length;
-			for (int i = 0; i < fileTotal; i++){
-				File bagFile = bagFiles[i];
+			for (File bagFile : bagDir.listFiles()){
 				YamlConfiguration c = YamlConfiguration.loadConfiguration(bagFile);
 				List<ItemStack> contents = (List<ItemStack>) c.get("inventory.content");
 				// bags that were never opened have no stored content yet
 				if (contents != null) {
-					ItemStack[] items;
-					int itemTotal = (items = contents.toArray(new ItemStack[0])).length;
-					for (int k = 0; k < itemTotal; k++) {
-						ItemStack item = items[k];
+					for (ItemStack item : contents) {
 						if (item != null) itemCount++;
 					}
 				}
@@ -205,13 +199,13 @@ public class BagListener implements Listener {
 				if(e.getItem().getItemMeta().getLore().size() == 2){
 					// Two lore lines open a 27-slot chest; more lines open 54 slots. The title
 					// must start with "§3Sac" so onOpen and onClose treat it as a bag.
-					Inventory inv = Bukkit.createInventory(null, InventoryType.CHEST, "§3Sac - " + this.getName(e.getPlayer().getName(), e.getItem().getItemMeta().getLore().get(0)+""));
+					Inventory inv = Bukkit.createInventory(null, InventoryType.CHEST, "§3Sac - " + this.getName(e.getPlayer().getName(), e.getItem().getItemMeta().getLore().get(0)));
 					e.getPlayer().openInventory(inv);
 					e.setUseItemInHand(Event.Result.DENY);
 					e.setUseInteractedBlock(Event.Result.DENY);
 					e.setCancelled(true);
 				}else{
-					Inventory inv = Bukkit.createInventory(null, 54, "§3Sac - " + this.getName(e.getPlayer().getName(), e.getItem().getItemMeta().getLore().get(0)+""));
+					Inventory inv = Bukkit.createInventory(null, 54, "§3Sac - " + this.getName(e.getPlayer().getName(), e.getItem().getItemMeta().getLore().get(0)));
 					e.getPlayer().openInventory(inv);
 					e.setUseItemInHand(Event.Result.DENY);
 					e.setUseInteractedBlock(Event.Result.DENY);

@@ -54,8 +54,9 @@ public class BagListener implements Listener {
 						// The bag id is read from the first lore line of the item in hand, so the
 						// player must still be holding the bag when the inventory opens; it is kept
 						// until the bag closes.
-						this.openBags.put(e.getPlayer().getName(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0));
-						this.restore((Player)e.getPlayer(), e.getInventory(), e.getPlayer().getItemInHand().getItemMeta().getLore().get(0), e.getPlayer().getItemInHand().getItemMeta().getLore().get(1));
+						String id = e.getPlayer().getItemInHand().getItemMeta().getLore().get(0);
+						this.openBags.put(e.getPlayer().getName(), id);
+						this.restore((Player)e.getPlayer(), e.getInventory(), id, e.getPlayer().getItemInHand().getItemMeta().getLore().get(1));
 					} catch (IOException ex) {
 						ex.printStackTrace();
 					}
